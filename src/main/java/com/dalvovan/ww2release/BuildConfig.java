@@ -1,0 +1,5 @@
+package com.dalvovan.ww2release;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
