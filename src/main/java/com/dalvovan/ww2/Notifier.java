@@ -70,7 +70,7 @@ public class Notifier {
 							notification);
 				}
 			}
-		}, Integer.toString(notificationId),
+		}, Integer.toString(notificationId).intern(),
 				SystemClock.uptimeMillis() + 1000 * delayTime);
 	}
 
@@ -83,12 +83,12 @@ public class Notifier {
 			String message, int notificationId) {
 		// Only the pending post is removed; a notification already shown stays until replaced by
 		// the same id.
-		getHandler().removeCallbacksAndMessages(Integer.toString(notificationId));
+		getHandler().removeCallbacksAndMessages(Integer.toString(notificationId).intern());
 		registerLocalNotification(context, delayTime, message, notificationId);
 	}
 
 	public static void cancelLocalNotification(int notificationId) {
-		getHandler().removeCallbacksAndMessages(Integer.toString(notificationId));
+		getHandler().removeCallbacksAndMessages(Integer.toString(notificationId).intern());
 	}
 
 	public static boolean isAppOnBackground(final Context context) {
