@@ -53,7 +53,7 @@ public class Notifier {
 
 		Intent resultIntent = new Intent(Intent.ACTION_MAIN);
         resultIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-        resultIntent.setComponent(new ComponentName(context.getPackageName(), "" + context.getPackageName() + "." + "MyNativeActivity"));
+        resultIntent.setComponent(new ComponentName(context.getPackageName(), context.getPackageName() + ".MyNativeActivity"));
         resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         // The request code is the same for every id, so all notifications share one PendingIntent.
         PendingIntent showResult = PendingIntent.getActivity(context, appNameId, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -76,7 +76,7 @@ public class Notifier {
 
 	private static NotificationManager getNotificationManager(Context context) {
 		return (NotificationManager) context
-				.getSystemService(context.NOTIFICATION_SERVICE);
+				.getSystemService(Context.NOTIFICATION_SERVICE);
 	}
 
 	public static void updateLocalNotification(Context context, long delayTime,
