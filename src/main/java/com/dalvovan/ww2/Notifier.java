@@ -64,8 +64,7 @@ public class Notifier {
 			public void run() {
 				// Foreground state is checked when the delay ends; if the app is not in the
 				// background then, the notification is dropped, not retried.
-				boolean isAppOnBackground = isAppOnBackground(context);
-				if (isAppOnBackground) {
+				if (isAppOnBackground(context)) {
 					getNotificationManager(context).notify(notificationId,
 							notification);
 				}
